@@ -1,0 +1,7 @@
+package BelleTo;
+
+/**
+ * The base of the Pipedrive query tasks.
+ */
+public class PipedriveQueryBase {
+}

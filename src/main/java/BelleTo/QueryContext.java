@@ -1,0 +1,7 @@
+package BelleTo;
+
+/**
+ * The context of the query being resolved; handed to the resolver's constructor.
+ */
+public class QueryContext {
+}
