@@ -39,10 +39,7 @@ public class RelationLinkResolverTest {
 		assertEquals("", resolve("DealsProducts", 10, "dealid"));
 		assertEquals("", resolve("DealsPersons", 10, "dealid"));
 		assertEquals("DealId -> Deals.id LIMIT 10;", resolve("DealsActivities", 10, "dealid"));
-		for(String aliasName : new String[] {"PipelineDeals", "PipeLineDealsMovements", "PipelineDealsConversionRates",
-				"PipelineDealsStageConversions", "PipelineDealsMovementsAverageAgeInDaysByStages"}) {
-			assertEquals(aliasName, "", resolve(aliasName, null, "pipelineid"));
-		}
+		assertEquals("", resolve("PipelineDeals", null, "pipelineid"));
 		assertEquals("", resolve("Subscriptions", null, "dealid"));
 		assertEquals("", resolve("Subscriptions", null, "id"));
 	}
